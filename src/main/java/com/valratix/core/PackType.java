@@ -1,0 +1,7 @@
+package com.valratix.core;
+
+public enum PackType {
+    PARENT_NAV,
+    FOLDER,
+    PACK
+}
