@@ -1,0 +1,6 @@
+package net.minecraftforge.fml.common.eventhandler;
+
+// Stand-in for Forge's Event: the base of every event posted on an EventBus.
+
+public class Event {
+}

@@ -1,0 +1,13 @@
+package net.minecraftforge.fml.common.eventhandler;
+
+// Stand-in for Forge's SubscribeEvent: marks the methods that EventBus.register subscribes.
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface SubscribeEvent {
+}
