@@ -36,7 +36,6 @@ public class PackEntry {
             this.relativePath = "";
             this.description = "Go up one folder level";
             this.metadataLoaded = true;
-            this.iconLoaded = true;
         } else {
             String rawName = file != null ? file.getName() : "";
             if (type == PackType.PACK && rawName.toLowerCase().endsWith(".zip")) {
