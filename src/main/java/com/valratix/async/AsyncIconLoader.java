@@ -125,11 +125,11 @@ public class AsyncIconLoader {
         if (cached != null) {
             entry.setIconLocation(cached);
             entry.setIconLoaded(true);
-            return;
+            if (entry.isMetadataLoaded()) return;
+        } else {
+            // Usa o ícone de pack padrão enquanto carrega o real (lazy loading)
+            entry.setIconLocation(getDefaultPackTextureLoc());
         }
-
-        // Usa o ícone de pack padrão enquanto carrega o real (lazy loading)
-        entry.setIconLocation(getDefaultPackTextureLoc());
 
         // Se já estamos lendo este pack, não dispara de novo
         if (entry.isIconLoadingStarted()) {
@@ -225,8 +225,8 @@ public class AsyncIconLoader {
             public void run() {
                 try {
                     TextureManager tm = Minecraft.func_71410_x().func_110434_K();
-                    ResourceLocation finalLoc;
-                    if (finalImage != null) {
+                    ResourceLocation finalLoc = textureCache.get(pathKey);
+                    if (finalLoc == null && finalImage != null) {
                         // Registra no DynamicTexture do Minecraft
                         DynamicTexture dt = new DynamicTexture(finalImage);
                         
@@ -234,7 +234,7 @@ public class AsyncIconLoader {
                         String safeName = "pack_" + Math.abs(pathKey.hashCode());
                         finalLoc = tm.func_110578_a(safeName, dt);
                         textureCache.put(pathKey, finalLoc);
-                    } else {
+                    } else if (finalLoc == null) {
                         // Sem pack.png: usa o ícone padrão
                         finalLoc = getDefaultPackTextureLoc();
                     }
