@@ -51,6 +51,7 @@ public class GuiFastResourcePacks extends GuiScreen {
 
     private boolean isOpeningSubDialog = false;
     private boolean saved = false;
+    private long listedIndexTime = 0L;
 
     // ====== Breadcrumb Click Bounds Helper ======
     private static class BreadcrumbBound {
@@ -287,6 +288,12 @@ public class GuiFastResourcePacks extends GuiScreen {
 
     public void func_73876_c() {
         if (searchField != null) searchField.func_146178_a();
+        // Lista de novo quando uma indexação termina (contagens e busca)
+        long indexTime = PackManager.getInstance().getIndexer().getLastIndexTime();
+        if (indexTime != listedIndexTime) {
+            listedIndexTime = indexTime;
+            refreshAvailableEntries();
+        }
     }
 
     @Override
