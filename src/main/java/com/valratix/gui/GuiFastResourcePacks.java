@@ -113,6 +113,7 @@ public class GuiFastResourcePacks extends GuiScreen {
         if (selectedPacks.isEmpty()) {
             loadInitialSelectedPacks();
         }
+        rebuildSelectedList();
 
         refreshAvailableEntries();
     }
