@@ -3,6 +3,8 @@ package com.valratix;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.google.gson.Gson;
+
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -41,11 +43,29 @@ public final class GameHost {
         return gameDir;
     }
 
+    /**
+     * Starts the game with the mod on a new game dir whose resourcepacks/ holds zip and folder packs, a pack of
+     * another format, nested folders down to layer 4, an empty folder and a hidden one.
+     */
+    public static void startWithPacks(String... optionsLines) throws Exception {
+        newGameDir(optionsLines);
+        pack("Alpha.zip", "Alpha pack", 1, true);
+        pack("beta", "Beta folder", 1, true);
+        pack("Zeta.zip", "Zeta pack", 3, false);
+        pack("Folder1/Gamma.zip", "Gamma pack", 1, true);
+        pack("Folder1/Sub2/Delta.zip", "Delta pack", 1, false);
+        pack("Folder1/Sub2/Sub3/Eps.zip", "Eps pack", 1, false);
+        pack("Folder1/Sub2/Sub3/Sub4/Deep.zip", "Deep pack", 1, false);
+        pack(".hidden/Hid.zip", "Hidden pack", 1, false);
+        new File(packs, "apples").mkdirs();
+        Main.start(gameDir);
+    }
+
     /** Writes a pack under resourcepacks/: a zip when the path ends in .zip, else a folder pack; pack.png if icon. */
     public static void pack(String path, String description, int format, boolean icon) throws Exception {
         File file = new File(packs, path);
         file.getParentFile().mkdirs();
-        byte[] meta = ("{\"pack\":{\"pack_format\":" + format + ",\"description\":" + description + "}}")
+        byte[] meta = ("{\"pack\":{\"pack_format\":" + format + ",\"description\":" + new Gson().toJson(description) + "}}")
                 .getBytes(StandardCharsets.UTF_8);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB), "png", png);
@@ -80,16 +100,20 @@ public final class GameHost {
         return frame.toString("UTF-8");
     }
 
-    /** Runs ticks until a frame holds the text, as background work lands; fails after five seconds. */
-    public static String until(String text) throws Exception {
+    /** Runs ticks until a frame holds all the texts, as background work lands; fails after five seconds. */
+    public static String until(String... texts) throws Exception {
         String frame = "";
         for (int tick = 0; tick < 100; tick++) {
             frame = step("");
-            if (frame.contains(text)) {
+            boolean all = true;
+            for (String text : texts) {
+                all &= frame.contains(text);
+            }
+            if (all) {
                 return frame;
             }
         }
-        fail("Never drawn: " + text + "\n" + frame);
+        fail("Never drawn: " + Arrays.toString(texts) + "\n" + frame);
         return frame;
     }
 
