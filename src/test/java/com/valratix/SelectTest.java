@@ -13,8 +13,8 @@ public class SelectTest {
     public void selectMoveAndDeselectKeepTheOrderPastTheNewFolderDialog() throws Exception {
         GameHost.startWithPacks();
         Main.openResourcePacks();
-        String frame = GameHost.click(GameHost.click(GameHost.click(GameHost.step(""), "Alpha"), "beta"), "Zeta");
-        frame = GameHost.until("478,54 #FF5555 Zeta\n", "478,90 #FFFFFF beta\n", "478,126 #FFFFFF Alpha\n");
+        GameHost.click(GameHost.click(GameHost.click(GameHost.step(""), "Alpha"), "beta"), "Zeta");
+        String frame = GameHost.until("478,54 #FF5555 Zeta\n", "478,90 #FFFFFF beta\n", "478,126 #FFFFFF Alpha\n");
         assertFalse(frame, frame.matches("(?s).*text 59,\\d+ #\\w+ (Alpha|beta|Zeta)\n.*"));
 
         frame = GameHost.click(frame, "Zeta", -12, 22);

@@ -1,13 +1,11 @@
 package net.minecraft.client.renderer.texture;
 
-// Stand-in for Minecraft 1.8.9's DynamicTexture: a texture made from an image in memory.
+// Stand-in for Minecraft 1.8.9's DynamicTexture: a texture made from an image in memory (no pixels are kept in the
+// text host).
 
 import java.awt.image.BufferedImage;
 
 public class DynamicTexture {
-    private final BufferedImage image;
-
     public DynamicTexture(BufferedImage image) {
-        this.image = image;
     }
 }

@@ -10,7 +10,6 @@ import net.minecraft.util.ResourceLocation;
 
 public class TextureManager {
     private final Map<String, Integer> registeredCounts = new HashMap<String, Integer>();
-    private final Map<ResourceLocation, DynamicTexture> textures = new HashMap<ResourceLocation, DynamicTexture>();
     private ResourceLocation boundTexture;
 
     /** Registers the texture under a new location, dynamic/NAME_N, N counting the registrations of NAME. */
@@ -18,9 +17,7 @@ public class TextureManager {
         Integer count = registeredCounts.get(name);
         count = count == null ? 1 : count + 1;
         registeredCounts.put(name, count);
-        ResourceLocation location = new ResourceLocation("dynamic/" + name + "_" + count);
-        textures.put(location, texture);
-        return location;
+        return new ResourceLocation("dynamic/" + name + "_" + count);
     }
 
     public void func_110577_a(ResourceLocation location) {
