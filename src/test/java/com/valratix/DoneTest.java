@@ -15,7 +15,7 @@ import org.junit.Test;
 public class DoneTest {
 
     @Test
-    public void doneAndEscapeSaveRelativePathsInOrderAndReloadOnlyOnChange() throws Exception {
+    public void doneAndEscapeSaveRelativePathsInOrderAndReloadOnlyOnChangeCancelDiscards() throws Exception {
         GameHost.startWithPacks();
         Main.openResourcePacks();
         String frame = GameHost.click(GameHost.click(GameHost.step(""), "📁 Folder1"), "Gamma");
@@ -32,6 +32,11 @@ public class DoneTest {
         GameHost.click(GameHost.step(""), "Gamma");
         frame = GameHost.step("key 1");
         assertTrue(frame, frame.startsWith("reload resources: [Alpha.zip]\n=== GuiScreen\n"));
+        assertEquals("resourcePacks:[\"Alpha.zip\"]", options());
+
+        Main.openResourcePacks();
+        frame = GameHost.click(GameHost.click(GameHost.step(""), "Zeta"), "gui.cancel");
+        assertTrue(frame, frame.startsWith("=== GuiScreen\n"));
         assertEquals("resourcePacks:[\"Alpha.zip\"]", options());
     }
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 public class SelectTest {
 
     @Test
-    public void selectMoveAndDeselectKeepTheOrderPastTheNewFolderDialog() throws Exception {
+    public void selectMoveAndDeselectKeepTheChoicePastTheNewFolderDialog() throws Exception {
         GameHost.startWithPacks();
         Main.openResourcePacks();
         GameHost.click(GameHost.click(GameHost.click(GameHost.step(""), "Alpha"), "beta"), "Zeta");
@@ -28,5 +28,13 @@ public class SelectTest {
         GameHost.click(frame, "New Folder");
         frame = GameHost.step("key 1");
         assertTrue(frame, frame.contains("478,54 #FFFFFF Alpha\n") && frame.contains("478,90 #FF5555 Zeta\n"));
+
+        frame = GameHost.click(frame, "Zeta", 337, 7); // the left edge of its drawn remove button
+        assertTrue(frame, frame.contains("478,54 #FFFFFF Alpha\n") && !frame.contains("478,90"));
+        GameHost.click(frame, "gui.done");
+        Main.openResourcePacks();
+        GameHost.click(GameHost.click(GameHost.step(""), "Alpha"), "New Folder");
+        frame = GameHost.step("key 1");
+        assertFalse(frame, frame.contains("478,"));
     }
 }

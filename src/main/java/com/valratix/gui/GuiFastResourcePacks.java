@@ -51,6 +51,7 @@ public class GuiFastResourcePacks extends GuiScreen {
 
     private boolean isOpeningSubDialog = false;
     private boolean saved = false;
+    private boolean selectionLoaded = false;
     private long listedIndexTime = 0L;
 
     // ====== Breadcrumb Click Bounds Helper ======
@@ -95,7 +96,7 @@ public class GuiFastResourcePacks extends GuiScreen {
         this.searchField.func_146185_a(true);
 
         int btnY = this.field_146295_m - 42;
-        int btnWidth = Math.min(130, columnWidth / 2 - 4);
+        int btnWidth = Math.min(130, (columnWidth - 12) / 3); // Leaves room for Refresh
 
         this.btnOpenFolder = new GuiButton(3, leftColumnX, btnY, btnWidth, 20, "Open Folder");
         this.btnNewFolder = new GuiButton(4, leftColumnX + btnWidth + 6, btnY, btnWidth, 20, "New Folder");
@@ -110,7 +111,8 @@ public class GuiFastResourcePacks extends GuiScreen {
         this.field_146292_n.add(this.btnDone);
         this.field_146292_n.add(this.btnCancel);
 
-        if (selectedPacks.isEmpty()) {
+        if (!selectionLoaded) { // Only the first init reads the game's selection
+            selectionLoaded = true;
             loadInitialSelectedPacks();
         }
         rebuildSelectedList();
@@ -216,7 +218,7 @@ public class GuiFastResourcePacks extends GuiScreen {
     }
 
     public int getSelectedListWidth() {
-        return columnWidth;
+        return selectedList.func_148139_c();
     }
 
     public void saveAndClose() {
@@ -230,6 +232,7 @@ public class GuiFastResourcePacks extends GuiScreen {
     @Override
     protected void func_146284_a(GuiButton button) throws IOException {
         if (button.field_146127_k == 1 || button.field_146127_k == 2) {
+            if (button.field_146127_k == 2) saved = true; // Cancel discards the changes
             saveAndClose();
         } else if (button.field_146127_k == 3) {
             PackManager.getInstance().openCurrentFolderInOS();
