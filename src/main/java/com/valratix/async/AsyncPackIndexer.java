@@ -84,7 +84,7 @@ public class AsyncPackIndexer {
                 PackEntry entry = new PackEntry(PackType.PACK, file, rootDir, depth);
                 collected.add(entry);
                 packsInThisDirAndChildren++;
-            } else if (file.isDirectory() && depth < 3) {
+            } else if (file.isDirectory() && depth < FolderUtils.MAX_NESTED_DEPTH) {
                 // Limite de profundidade para evitar recursão excessiva
                 int childPacks = scanDirectoryRecursive(file, depth + 1, collected, counts);
                 packsInThisDirAndChildren += childPacks;

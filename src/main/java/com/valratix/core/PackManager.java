@@ -90,7 +90,7 @@ public class PackManager {
     public boolean navigateTo(File targetDir) {
         if (targetDir != null && targetDir.exists() && targetDir.isDirectory()) {
             int targetDepth = FolderUtils.calculateDepth(rootDir, targetDir);
-            if (targetDepth <= 3) {
+            if (targetDepth <= FolderUtils.MAX_NESTED_DEPTH) {
                 this.currentDir = targetDir;
                 return true;
             }
@@ -193,7 +193,7 @@ public class PackManager {
 
             if (FolderUtils.isCategoryFolder(file)) {
                 // Only list child folders down to Layer 3
-                if (depth < 3) {
+                if (depth < FolderUtils.MAX_NESTED_DEPTH) {
                     if (filter.isEmpty() || file.getName().toLowerCase(Locale.ROOT).contains(filter)) {
                         PackEntry folderEntry = new PackEntry(
                                 PackType.FOLDER,
@@ -203,7 +203,7 @@ public class PackManager {
                         );
                         int count = indexer.getPackCountForFolder(file);
                         folderEntry.setChildPackCount(count);
-                        folderEntry.setDescription("Contains " + count + " packs (Layer " + (depth + 1) + "/" + 3 + ")");
+                        folderEntry.setDescription("Contains " + count + " packs (Layer " + (depth + 1) + "/" + FolderUtils.MAX_NESTED_DEPTH + ")");
                         folderEntry.setMetadataLoaded(true); // Folders don't need extracting
                         folderEntries.add(folderEntry);
                     }

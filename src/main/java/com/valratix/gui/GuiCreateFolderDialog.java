@@ -120,7 +120,7 @@ public class GuiCreateFolderDialog extends GuiScreen {
         PackManager pm = PackManager.getInstance();
         int currentDepth = pm.getCurrentDepth();
         String locInfo = "Creating inside: " + (pm.isAtRoot() ? "Root" : pm.getCurrentDir().getName()) +
-                " (Layer " + (currentDepth + 1) + " of " + 3 + ")";
+                " (Layer " + (currentDepth + 1) + " of " + FolderUtils.MAX_NESTED_DEPTH + ")";
         this.func_73732_a(this.field_146289_q, locInfo, centerX, centerY - 45, 0xAAAAAA);
 
         // Input Box

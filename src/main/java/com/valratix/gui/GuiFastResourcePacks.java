@@ -387,7 +387,7 @@ public class GuiFastResourcePacks extends GuiScreen {
 
         // Display current depth indicator on right
         int currentDepth = pm.getCurrentDepth();
-        String depthTag = "\u00A77[Layer " + currentDepth + "/" + 3 + "]";
+        String depthTag = "\u00A77[Layer " + currentDepth + "/" + FolderUtils.MAX_NESTED_DEPTH + "]";
         int depthWidth = this.field_146289_q.func_78256_a(depthTag);
         this.field_146289_q.func_78276_b(depthTag, this.columnWidth + 16 - depthWidth, barY + 2, 0xAAAAAA);
     }
