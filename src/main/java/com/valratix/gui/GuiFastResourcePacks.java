@@ -102,8 +102,8 @@ public class GuiFastResourcePacks extends GuiScreen {
         this.btnNewFolder = new GuiButton(4, leftColumnX + btnWidth + 6, btnY, btnWidth, 20, "New Folder");
         this.btnRefresh = new GuiButton(5, leftColumnX + (btnWidth + 6) * 2, btnY, Math.min(60, columnWidth - (btnWidth + 6) * 2), 20, "Refresh");
 
-        this.btnDone = new GuiButton(1, rightColumnX, btnY, columnWidth / 2 - 4, 20, I18n.func_135052_a("gui.done", new Object[0]));
-        this.btnCancel = new GuiButton(2, rightColumnX + columnWidth / 2 + 4, btnY, columnWidth / 2 - 4, 20, I18n.func_135052_a("gui.cancel", new Object[0]));
+        this.btnDone = new GuiButton(1, rightColumnX, btnY, columnWidth / 2 - 4, 20, I18n.func_135052_a("gui.done"));
+        this.btnCancel = new GuiButton(2, rightColumnX + columnWidth / 2 + 4, btnY, columnWidth / 2 - 4, 20, I18n.func_135052_a("gui.cancel"));
 
         this.field_146292_n.add(this.btnOpenFolder);
         this.field_146292_n.add(this.btnNewFolder);
@@ -126,9 +126,9 @@ public class GuiFastResourcePacks extends GuiScreen {
 
         List<ResourcePackRepository.Entry> repoEntries = repo.getSelectedRepositoryEntries();
         for (ResourcePackRepository.Entry entry : repoEntries) {
-            File packFile = com.valratix.repository.FolderPackRepository.getFileFromEntry(entry);
+            File packFile = FolderPackRepository.getFileFromEntry(entry);
             if (packFile != null && packFile.exists()) {
-                int depth = com.valratix.util.FolderUtils.calculateDepth(rootDir, packFile.getParentFile());
+                int depth = FolderUtils.calculateDepth(rootDir, packFile.getParentFile());
                 PackEntry pe = new PackEntry(PackType.PACK, packFile, rootDir, depth);
                 pe.setRepositoryEntry(entry);
                 pe.setDescription(entry.func_110519_e());
