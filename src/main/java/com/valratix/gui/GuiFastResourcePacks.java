@@ -251,7 +251,7 @@ public class GuiFastResourcePacks extends GuiScreen {
             refreshAvailableEntries();
             return;
         }
-        if (keyCode == 1) {
+        if (keyCode == Keyboard.KEY_ESCAPE) {
             saveAndClose();
             return;
         }
