@@ -272,6 +272,6 @@ public class GuiPackListEntry implements GuiListExtended.IGuiListEntry {
     }
 
     @Override
-    public void func_178011_a(int p_178011_1_, int p_178011_2_, int p_178011_3_) {
+    public void func_178011_a(int slotIndex, int x, int y) {
     }
 }
